@@ -1,0 +1,7 @@
+package org.norsatec.tools.io;
+
+/**
+ * A small value for the tests.
+ */
+public record Person(String name, int age) {
+}
