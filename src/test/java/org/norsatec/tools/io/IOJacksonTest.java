@@ -4,39 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import java.io.File;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.norsatec.tools.xpect.TwoFolderClassPath;
 
 public class IOJacksonTest {
-    private static final String FOLDERS = "src/test/resources/org/norsatec/tools/xpect/";
 
     @Rule
     public TemporaryFolder temporaryFolder = new TemporaryFolder();
 
-    private final ClassLoader contextClassLoader = Thread.currentThread().getContextClassLoader();
-
-    @After
-    public void restoreClassLoader() {
-        Thread.currentThread().setContextClassLoader(contextClassLoader);
-    }
-
-    /**
-     * The classpath holds only the folders first and second, each with people.json and ages.json.
-     */
-    private static void classPathOfTwoFolders() throws Exception {
-        URL[] urls = { new File(FOLDERS + "first").toURI().toURL(), new File(FOLDERS + "second").toURI().toURL() };
-        Thread.currentThread().setContextClassLoader(new URLClassLoader(urls, null));
-    }
+    @Rule
+    public TwoFolderClassPath twoFolderClassPath = new TwoFolderClassPath();
 
     @Test
-    public void writesAndReadsBack() throws Exception {
+    public void writesAndReadsBack() {
         String fileName = new File(temporaryFolder.getRoot(), "person.json").getPath();
         new IOJackson<Person>(fileName, Person.class).write(new Person("Ada", 36));
 
@@ -45,7 +30,7 @@ public class IOJacksonTest {
 
     @Test
     public void readListFlattensTheListsOfEveryMatch() throws Exception {
-        classPathOfTwoFolders();
+        twoFolderClassPath.use();
         IOJackson<List<Person>> ioJackson = new IOJackson<>("people.json", List.class);
         ioJackson.setMappingClasses(List.of(List.class, Person.class));
 
@@ -55,7 +40,7 @@ public class IOJacksonTest {
 
     @Test
     public void readMapMergesTheMapsOfEveryMatchLaterWinning() throws Exception {
-        classPathOfTwoFolders();
+        twoFolderClassPath.use();
 
         assertEquals(Map.of("Ada", 36, "Alan", 41), new IOJackson<Map>("ages.json", Map.class).readMap());
     }
@@ -65,7 +50,7 @@ public class IOJacksonTest {
         IOJackson<Person> ioJackson = new IOJackson<>("person.json", Person.class);
         ioJackson.setMappingClasses(List.of());
 
-        RuntimeException e = assertThrows(RuntimeException.class, () -> ioJackson.asObject("{}"));
+        IORuntimeException e = assertThrows(IORuntimeException.class, () -> ioJackson.asObject("{}"));
         assertEquals("No MappingClasses defined", e.getMessage());
     }
 }

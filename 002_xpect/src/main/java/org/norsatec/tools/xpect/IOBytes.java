@@ -19,6 +19,7 @@ import java.util.stream.Collectors;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.norsatec.tools.io.IORuntimeException;
 
 /**
  * @todo: implementation of mappingClasses is missing!
@@ -59,6 +60,10 @@ public class IOBytes implements IO<byte[]> {
 
     @Override
     public File write(byte[] bytes) {
+        // The cache is set before writing, as in IOString.
+        if (isCached) {
+            cache = bytes;
+        }
         // A null and an empty file name are both rejected here.
         if (!hasFileName()) {
             throw new IORuntimeException("No file name defined!");
@@ -112,6 +117,17 @@ public class IOBytes implements IO<byte[]> {
 
     @Override
     public byte[] read() {
+        // With caching, the file is read at most once; a later write replaces the cached bytes.
+        if (isCached) {
+            if (cache == null) {
+                cache = readFileOrClassPath();
+            }
+            return cache;
+        }
+        return readFileOrClassPath();
+    }
+
+    private byte[] readFileOrClassPath() {
         // The file system is tried first; any IORuntimeException from it, including a missing
         // file, falls through to the classpath.
         if (!hasFileName()) throw new IORuntimeException("file name not set ");

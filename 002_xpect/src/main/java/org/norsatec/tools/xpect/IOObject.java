@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.norsatec.tools.io.IORuntimeException;
+
 /**
  * Typed IO over text; subclasses supply asString and asObject. Storage goes through IOString, so
  * read() tries the file, then the classpath, while readList and readMap use the classpath only.

@@ -9,6 +9,7 @@ import java.util.Properties;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.norsatec.tools.io.IORuntimeException;
 
 /**
  * Reads a properties file through IOString, so the file system is tried first, then the classpath.
@@ -76,6 +77,10 @@ public class IOProperties implements IO<Properties> {
 
     @Override
     public Properties read() {
+        // With caching, the file is read at most once.
+        if (isCached && cache != null) {
+            return cache;
+        }
         // Any failure, including a missing file, returns an empty Properties and is logged only at
         // debug level, so a missing file looks like an empty one.
         Properties properties = new Properties();
@@ -85,6 +90,9 @@ public class IOProperties implements IO<Properties> {
             properties.load(new StringReader(ioString.read()));
         } catch (Exception e) {
             LOG.debug(e);
+        }
+        if (isCached) {
+            cache = properties;
         }
         return properties;
     }

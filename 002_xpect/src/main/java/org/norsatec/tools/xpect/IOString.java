@@ -5,6 +5,8 @@ import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Map;
 
+import org.norsatec.tools.io.IORuntimeException;
+
 /**
  * Text layer on IOBytes; the file name and charset live in the wrapped IOBytes.
  */

@@ -1,7 +1,7 @@
 package org.norsatec.tools.xpect.compators;
 
+import org.norsatec.tools.io.IORuntimeException;
 import org.norsatec.tools.xpect.IO;
-import org.norsatec.tools.xpect.IORuntimeException;
 
 /**
  * Compares a value with the expectation stored by its IO; with none stored yet, the value is
