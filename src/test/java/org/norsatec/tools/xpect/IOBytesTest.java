@@ -2,13 +2,17 @@ package org.norsatec.tools.xpect;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,5 +88,31 @@ public class IOBytesTest {
 
         ioBytes.writeString("written");
         assertEquals("written", ioBytes.readString());
+    }
+
+    @Test
+    public void closesTheFileAndTheClassPathResourceItRead() throws Exception {
+        Files.writeString(new File(fileName()).toPath(), "on disk");
+        new IOBytes().setFileName(fileName()).read();
+        new IOBytes().setFileName("org/norsatec/tools/xpect/classpath-only.txt").read();
+
+        assertFalse(isOpen(Path.of(fileName())));
+        assertFalse(isOpen(Path.of(getClass().getResource("classpath-only.txt").toURI())));
+    }
+
+    /**
+     * Looks for a descriptor of this process that points at the file (Linux).
+     */
+    private static boolean isOpen(Path file) throws IOException {
+        Path realPath = file.toRealPath();
+        try (Stream<Path> descriptors = Files.list(Path.of("/proc/self/fd"))) {
+            return descriptors.anyMatch(descriptor -> {
+                try {
+                    return Files.readSymbolicLink(descriptor).equals(realPath);
+                } catch (IOException e) {
+                    return false;
+                }
+            });
+        }
     }
 }

@@ -186,8 +186,8 @@ public class IOBytes implements IO<byte[]> {
             Iterator<URL> urlIterator = urlsFromClasspath.asIterator();
             while (urlIterator.hasNext()) {
                 URL url = urlIterator.next();
-                try {
-                    result.add(readFromInputStream(url.openStream()));
+                try (InputStream inputStream = url.openStream()) {
+                    result.add(readFromInputStream(inputStream));
                     if (first) {
                         return result;
                     }
@@ -197,7 +197,7 @@ public class IOBytes implements IO<byte[]> {
             }
         } catch (Exception e) {
             throw new IORuntimeException("Null matching file in classpath for '"
-                    + this.fileName + "'.");
+                    + this.fileName + "'.", e);
         }
         // No matching resource also throws, so callers never receive an empty list.
         if (result.isEmpty()) {
@@ -234,8 +234,8 @@ public class IOBytes implements IO<byte[]> {
         // This exception is what lets read() fall back to the classpath.
         if (!file.exists())
             throw new IORuntimeException("Could find file " + getFileName());
-        try {
-            return readFromInputStream(new FileInputStream(file));
+        try (InputStream inputStream = new FileInputStream(file)) {
+            return readFromInputStream(inputStream);
         } catch (IOException e) {
             throw new IORuntimeException(e);
         }

@@ -24,6 +24,13 @@ public class StringComparatorTest {
     }
 
     @Test
+    public void lineComparatorExpectsADifferenceWhenAsked() {
+        assertTrue(lineComparator.compare("a\nb\nc", "a\nx\nc", true));
+        assertFalse(lineComparator.compare("a\nb", "a\nb", true));
+        assertFalse(lineComparator.compare("a\n", "a", true));
+    }
+
+    @Test
     public void assertComparatorIgnoresCarriageReturns() {
         assertTrue(assertComparator.compare("a\r\nb", "a\nb", false));
         assertTrue(assertComparator.compare("a", "b", true));

@@ -11,9 +11,10 @@ public class LineComparator implements XpectStringComparator {
 
     @Override
     public boolean compare(String left, String right, boolean different) {
-        // Two nulls count as equal; a single null is logged and returns false.
+        // Two nulls count as equal; a single null is logged and returns false. Otherwise the result
+        // is true when the texts are equal, or with different set, when they differ.
         if(left == null && right == null) {
-            return true;
+            return !different;
         }
         if(left == null) {
             LOG.error("Left is null");
@@ -24,7 +25,7 @@ public class LineComparator implements XpectStringComparator {
             return false;
         }
         if (left.equals(right)) {
-            return true;
+            return !different;
         }
         // String.split drops trailing empty strings, so "a\n" and "a" give the same lines, and any
         // \r stays on its line.
@@ -76,10 +77,10 @@ public class LineComparator implements XpectStringComparator {
         // Empty when no line differed, e.g. texts differing only by trailing newlines.
         if(stringBuilder.length()==0){
             LOG.info("\n No differences");
-            return true;
+            return !different;
         }
-        LOG.info("\n" + stringBuilder.toString().replaceAll("\r", "\\r\n")+ ".... Found "+errorCounter+" errors in "+maxCounter+" lines at all!");
-        return false;
+        LOG.info("\n" + stringBuilder.toString().replaceAll("\r", "\\\\r\n")+ ".... Found "+errorCounter+" errors in "+maxCounter+" lines at all!");
+        return different;
     }
 
     /**
