@@ -35,10 +35,8 @@ public class LineComparator implements XpectStringComparator {
         int rightCounter = rightArray.length;
         // maxCounter is the longer line count; 3 against 5 lines runs 5 steps, the last two
         // against an empty line.
-        int minCounter = leftCounter;
         int maxCounter = rightCounter;
         if(leftCounter>rightCounter){
-            minCounter = rightCounter;
             maxCounter = leftCounter;
         }
         StringBuilder stringBuilder = new StringBuilder();
