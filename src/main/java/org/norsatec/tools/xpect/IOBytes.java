@@ -25,10 +25,6 @@ import org.norsatec.tools.io.IORuntimeException;
  * @todo: implementation of mappingClasses is missing!
  */
 public class IOBytes implements IO<byte[]> {
-    /**
-     * Unchecked wrapper so the IO methods can fail without declaring IOException; the message,
-     * cause or both are kept.
-     */
     private static final Logger LOG = LogManager.getLogger(IOBytes.class);
     private byte[] cache;
     private boolean isCached = false;
@@ -150,7 +146,7 @@ public class IOBytes implements IO<byte[]> {
     public List<String> readStringList() {
         // Reads only the classpath and returns one string for every resource with this name, in
         // class loader order.
-        return readListFromClassPath(false).stream().map(IOBytes.this::asString).collect(Collectors.toList());
+        return readListFromClassPath(false).stream().map(this::asString).collect(Collectors.toList());
     }
 
     @Override
